@@ -1,0 +1,77 @@
+package com.garmedex.dogecoin.Config;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+
+public class Basee64 {
+
+
+    public static String Decode(String code){
+
+        String s=null;
+        if (code!=null){
+            try {
+                 s = new String(android.util.Base64.decode(code, 0), "UTF-8");
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    return s;
+    }
+    public static String Encode(String code){
+
+        String s=null;
+        if (code!=null){
+            try {
+                s= Base64.encodeToString(code.getBytes("UTF-8"),Base64.DEFAULT).trim();
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    return s;
+        }
+
+
+    public static String Decode2(String code){
+
+        String s=null;
+        if (code!=null){
+            try {
+                s = new String(android.util.Base64.decode(new String(android.util.Base64.decode(code, 0), "UTF-8"), 0), "UTF-8");
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    return s;
+    }
+
+    public static String Encode2(String code){
+
+        String s=null;
+        if (code!=null){
+            try {
+                s= Base64.encodeToString(Base64.encodeToString(code.getBytes("UTF-8"),Base64.DEFAULT).trim().getBytes("UTF-8"),Base64.DEFAULT).trim();
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    return s;
+    }
+
+
+
+
+}

@@ -1,0 +1,41 @@
+package com.garmedex.dogecoin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.garmedex.dogecoin.LogIn.WelcomeActivity;
+import com.garmedex.dogecoin.MainPart.LiteCoin_Inter_Ads;
+import com.garmedex.dogecoin.MainPart.NotificationsServices;
+import com.garmedex.dogecoin.helper.SessionManager;
+
+public class Loading extends AppCompatActivity {
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.loading);
+
+        Intent se = new Intent(this, NotificationsServices.class);
+        startService(se);
+
+        boolean f = SessionManager.CheckSession(Loading.this);
+
+
+        if (f) {
+            Intent intent = new Intent(this, LiteCoin_Inter_Ads.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            startActivity(intent);
+        }else {
+            Intent intent = new Intent(this, WelcomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            startActivity(intent);
+        }
+    }
+}
