@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.garmedex.dogecoin.LogIn.WelcomeActivity;
-import com.garmedex.dogecoin.MainPart.LiteCoin_Inter_Ads;
+import com.garmedex.dogecoin.LogIn.SignInMain;
+import com.garmedex.dogecoin.MainPart.LiteCoin;
 import com.garmedex.dogecoin.MainPart.NotificationsServices;
 import com.garmedex.dogecoin.helper.SessionManager;
 
@@ -25,13 +25,13 @@ public class Loading extends AppCompatActivity {
 
 
         if (f) {
-            Intent intent = new Intent(this, LiteCoin_Inter_Ads.class);
+            Intent intent = new Intent(this, LiteCoin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
         }else {
-            Intent intent = new Intent(this, WelcomeActivity.class);
+            Intent intent = new Intent(this, SignInMain.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.garmedex.dogecoin.Config.Basee64;
 import com.garmedex.dogecoin.Config.Config;
-import com.garmedex.dogecoin.MainPart.LiteCoin_Inter_Ads;
+import com.garmedex.dogecoin.MainPart.LiteCoin;
 import com.garmedex.dogecoin.R;
 import com.garmedex.dogecoin.helper.SessionManager;
 
@@ -64,7 +64,7 @@ public class Referal extends AppCompatActivity {
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentt = new Intent(Referal.this, LiteCoin_Inter_Ads.class);
+                Intent intentt = new Intent(Referal.this, LiteCoin.class);
                 intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intentt.addCategory(Intent.CATEGORY_HOME);
@@ -92,7 +92,7 @@ public class Referal extends AppCompatActivity {
 
                             progressDialog.dismiss();
 
-                            Intent it = new Intent(Referal.this, LiteCoin_Inter_Ads.class);
+                            Intent it = new Intent(Referal.this, LiteCoin.class);
                             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             it.addCategory(Intent.CATEGORY_HOME);

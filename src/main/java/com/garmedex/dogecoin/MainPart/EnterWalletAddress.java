@@ -38,7 +38,7 @@ public class EnterWalletAddress extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent it = new Intent(EnterWalletAddress.this,LiteCoin_Inter_Ads.class);
+        Intent it = new Intent(EnterWalletAddress.this,LiteCoin.class);
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
         it.addCategory(Intent.CATEGORY_HOME);
         startActivity(it);
@@ -105,7 +105,7 @@ public class EnterWalletAddress extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent it = new Intent(EnterWalletAddress.this,LiteCoin_Inter_Ads.class);
+                Intent it = new Intent(EnterWalletAddress.this,LiteCoin.class);
                 it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                 it.addCategory(Intent.CATEGORY_HOME);
                 startActivity(it);

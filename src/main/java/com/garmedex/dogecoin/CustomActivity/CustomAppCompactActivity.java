@@ -1,0 +1,6 @@
+package com.garmedex.dogecoin.CustomActivity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class CustomAppCompactActivity extends AppCompatActivity {
+}

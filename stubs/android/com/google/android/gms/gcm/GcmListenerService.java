@@ -1,0 +1,26 @@
+// Stand-in for Google Cloud Messaging's GcmListenerService (not served here): a Service that hands
+// each intent it is started with to onMessageReceived(from, extras), as Google's receiver would.
+package com.google.android.gms.gcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public abstract class GcmListenerService extends Service {
+
+    public void onMessageReceived(String from, Bundle data) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onMessageReceived(intent.getStringExtra("from"), intent.getExtras());
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
