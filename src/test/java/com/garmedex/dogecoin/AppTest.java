@@ -40,6 +40,8 @@ public abstract class AppTest {
     protected final Map<String, String> answers = new ConcurrentHashMap<>();
     /** Endpoint to the form it was last sent. */
     protected final Map<String, String> asked = new ConcurrentHashMap<>();
+    /** Endpoint to how many milliseconds the server takes to answer it. */
+    protected final Map<String, Long> delays = new ConcurrentHashMap<>();
     private HttpServer server;
 
     @Before
@@ -52,6 +54,11 @@ public abstract class AppTest {
         server.createContext("/android/", exchange -> {
             String endpoint = exchange.getRequestURI().getPath().substring("/android/".length());
             asked.put(endpoint, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            try {
+                Thread.sleep(delays.getOrDefault(endpoint, 0L));
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             String answer = answers.get(endpoint);
             byte[] body = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(answer == null ? 500 : 200, body.length == 0 ? -1 : body.length);

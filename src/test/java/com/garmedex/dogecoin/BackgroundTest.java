@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.garmedex.dogecoin.Applications.FaceBookOpen;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileNotFoundException;
 import java.time.Duration;
 
 /** What runs beside the screens: push messages, the claim reminder, ads and library calls. */
@@ -83,6 +90,44 @@ public class BackgroundTest extends AppTest {
         assertEquals(View.VISIBLE, nativeAd.getVisibility());
     }
 
+    /** A media store that takes the new image's row but refuses to write it. */
+    public static class MediaStoreWithoutPermission extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException("no storage permission");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 1;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
     private static Intent shared(LiteCoin activity) {
         return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
@@ -95,8 +140,13 @@ public class BackgroundTest extends AppTest {
         assertEquals(Uri.parse(FaceBookOpen.FACEBOOK_URL), shadowOf(activity).getNextStartedActivity().getData());
         new share_app(activity, "Doge", "Status", 0);
         assertEquals("Status\n\t Doge\n http://news.example/share \nFor More Click Here", shared(activity).getStringExtra(Intent.EXTRA_TEXT));
-        new share_app(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "Status");
+        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        new share_app(activity, image, "Status");
         assertEquals("image/jpeg", shared(activity).getType());
+        // Without the storage permission the media store refuses the image; the text is still shared.
+        Robolectric.setupContentProvider(MediaStoreWithoutPermission.class, MediaStore.AUTHORITY);
+        new share_app(activity, image, "Status");
+        assertEquals("Status\n http://news.example/share \nFor More Click Here", shared(activity).getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(printed(() -> new analytics("LiteCoin"), 0).contains("screen view: LiteCoin"));
     }
 }

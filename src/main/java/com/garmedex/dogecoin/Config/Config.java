@@ -1,6 +1,6 @@
 package com.garmedex.dogecoin.Config;
 
 public class Config {
-    public static String url = "http://www.app.example/android/";
+    public static String url = "https://www.app.example/android/";
 
 }

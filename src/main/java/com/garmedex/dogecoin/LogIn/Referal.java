@@ -30,6 +30,7 @@ public class Referal extends AppCompatActivity {
     EditText referal;
     Button submit, skip;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,7 +128,9 @@ public class Referal extends AppCompatActivity {
         };
 
         //Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         //Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);

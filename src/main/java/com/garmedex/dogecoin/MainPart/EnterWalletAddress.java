@@ -33,6 +33,7 @@ public class EnterWalletAddress extends AppCompatActivity {
     Button edit,submit;
     EditText walletAddress;
     String YourWalletAddress="Not Update", walletAds = "";
+    RequestQueue requestQueue;
 
 
     @Override
@@ -159,7 +160,9 @@ public class EnterWalletAddress extends AppCompatActivity {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(EnterWalletAddress.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(EnterWalletAddress.this);
+            }
             requestQueue.add(stringRequest);
 
             return null;

@@ -59,6 +59,8 @@ public class LiteCoin extends CustomAppCompactActivity {
     ProgressDialog progressDialog ;
     InterstitialAd  mInterstitialAd_button,mInterstitialAd_dialog;
     String walletBalance,loop="0";
+    Timer t;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -113,8 +115,6 @@ public class LiteCoin extends CustomAppCompactActivity {
                     CheckTime();
                     randomm= random.getRandrom();
 
-                    // Load ads into Interstitial Ads
-                    mInterstitialAd_button.loadAd(new AdRequest.Builder().build());
                     progressDialog.show();
 
                 }else{
@@ -162,6 +162,13 @@ public class LiteCoin extends CustomAppCompactActivity {
                         mInterstitialAd_dialog.show();
                         progressDialog.cancel();
                     }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        progressDialog.cancel();
+                        onAdClosed();
+                    }
                 });
 
 
@@ -203,8 +210,17 @@ public class LiteCoin extends CustomAppCompactActivity {
                         mInterstitialAd_button.show();
                         progressDialog.cancel();
                     }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        progressDialog.cancel();
+                        onAdClosed();
+                    }
                 });
 
+                // Load ads into Interstitial Ads
+                mInterstitialAd_button.loadAd(new AdRequest.Builder().build());
 
 
 
@@ -213,7 +229,7 @@ public class LiteCoin extends CustomAppCompactActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.cancel();
             }
         }
         )
@@ -230,7 +246,9 @@ public class LiteCoin extends CustomAppCompactActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -285,7 +303,9 @@ public class LiteCoin extends CustomAppCompactActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -305,7 +325,10 @@ public class LiteCoin extends CustomAppCompactActivity {
         if(SessionManager.GetTime(LiteCoin.this)!=0) {
             final long timeee = SessionManager.GetTime(LiteCoin.this);
 
-            Timer t = new Timer();
+            if (t != null) {
+                t.cancel();
+            }
+            t = new Timer();
             t.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -334,6 +357,14 @@ public class LiteCoin extends CustomAppCompactActivity {
             }, 0, 1000);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (t != null) {
+            t.cancel();
+        }
     }
 
     public void WalletAddress(View view){

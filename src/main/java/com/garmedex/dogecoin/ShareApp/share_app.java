@@ -38,7 +38,7 @@ public class share_app {
         // Writes the bitmap into the device media store so the receiving app can read it through
         // the returned content URI.
         String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bm, "title", null);
-        Uri screenshotUri = Uri.parse(path);
+        Uri screenshotUri = path == null ? null : Uri.parse(path);
         sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         sharingIntent.putExtra(Intent.EXTRA_TEXT,Status+"\n http://news.example/share \nFor More Click Here");

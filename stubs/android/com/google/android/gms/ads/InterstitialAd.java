@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (not served here; ad services are not rebuilt).
-// loadAd reports onAdLoaded a moment later on the main thread; show reports onAdClosed, as if the
-// user closed the ad at once; the console says which ad was shown.
+// loadAd reports onAdLoaded (or, offline, onAdFailedToLoad) a moment later on the main thread; show
+// reports onAdClosed, as if the user closed the ad at once; the console says which ad was shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,9 +9,11 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private final AdListener[] listener = new AdListener[1];
+    private final Context context;
     private String adUnitId;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -23,7 +25,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.loadLater(listener);
+        AdRequest.loadLater(context, listener);
     }
 
     /** Where a real ad would cover the screen, the stand-in says so on the console. */

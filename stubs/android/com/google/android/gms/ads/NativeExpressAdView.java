@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeExpressAdView (not served here; ad services are not
-// rebuilt): a plain View whose loadAd reports onAdLoaded a moment later on the main thread.
+// rebuilt): a plain View whose loadAd reports onAdLoaded (or, offline, onAdFailedToLoad) a moment
+// later on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,6 +23,6 @@ public class NativeExpressAdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.loadLater(listener);
+        AdRequest.loadLater(getContext(), listener);
     }
 }
