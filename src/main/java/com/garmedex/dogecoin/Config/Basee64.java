@@ -12,7 +12,7 @@ public class Basee64 {
         String s=null;
         if (code!=null){
             try {
-                 s = new String(android.util.Base64.decode(code, 0), "UTF-8");
+                 s = new String(Base64.decode(code, Base64.DEFAULT), "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -44,7 +44,7 @@ public class Basee64 {
         String s=null;
         if (code!=null){
             try {
-                s = new String(android.util.Base64.decode(new String(android.util.Base64.decode(code, 0), "UTF-8"), 0), "UTF-8");
+                s = new String(Base64.decode(new String(Base64.decode(code, Base64.DEFAULT), "UTF-8"), Base64.DEFAULT), "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -36,9 +36,9 @@ public class Referal extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.referal);
-        referal = (EditText) findViewById(R.id.referal);
-        submit = (Button) findViewById(R.id.submit);
-        skip = (Button) findViewById(R.id.skip);
+        referal = findViewById(R.id.referal);
+        submit = findViewById(R.id.submit);
+        skip = findViewById(R.id.skip);
 
         progressDialog = new ProgressDialog(this);
 
@@ -46,7 +46,7 @@ public class Referal extends AppCompatActivity {
         progressDialog.setMessage("Please Wait ... ");
         progressDialog.setCancelable(false);
 
-        TextView demo = (TextView) findViewById(R.id.demo);
+        TextView demo = findViewById(R.id.demo);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

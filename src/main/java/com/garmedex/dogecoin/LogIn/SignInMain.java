@@ -48,9 +48,9 @@ public class SignInMain extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sign_in_main);
 
-        name = (EditText) findViewById(R.id.name);
-        email = (EditText) findViewById(R.id.email);
-        signIn = (Button) findViewById(R.id.signIn);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        signIn = findViewById(R.id.signIn);
 
         progressDialog = new ProgressDialog(this);
 

@@ -339,12 +339,12 @@ public class LiteCoin extends CustomAppCompactActivity {
                             long currentTime = System.currentTimeMillis();
                             if (timeee > currentTime) {
 
-                                CharSequence timeAgoo = android.text.format.DateUtils.getRelativeTimeSpanString(
-                                        timeee, currentTime, android.text.format.DateUtils.SECOND_IN_MILLIS);
+                                CharSequence timeAgoo = DateUtils.getRelativeTimeSpanString(
+                                        timeee, currentTime, DateUtils.SECOND_IN_MILLIS);
                                 ads.setText("Come Back " + timeAgoo);
                                 ads.setEnabled(false);
                             }
-                            if (timeee >= currentTime && timeee <= currentTime + android.text.format.DateUtils.SECOND_IN_MILLIS) {
+                            if (timeee >= currentTime && timeee <= currentTime + DateUtils.SECOND_IN_MILLIS) {
 
                                 ads.setEnabled(true);
                                 ads.setText("Claim Now");
@@ -416,7 +416,7 @@ public class LiteCoin extends CustomAppCompactActivity {
 
         if (currentCode != 0) {
             if (currentCode < UpdateCode) {
-                android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 // Setting Dialog Title
                 alertDialog.setTitle("An Update is Available");
                 alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {

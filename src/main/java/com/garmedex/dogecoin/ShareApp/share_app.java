@@ -21,7 +21,7 @@ public class share_app {
      */
     public share_app(Activity activity, String share_string, String status,int wid){
 
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);;
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // The message is the status, then the shared text on a tab-indented line, then the link
         // line.
@@ -32,7 +32,7 @@ public class share_app {
 
     public share_app(Activity activity, Bitmap bm,String Status){
 
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);;
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Writes the bitmap into the device media store so the receiving app can read it through
