@@ -18,13 +18,9 @@ public class Loading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading);
 
-        Intent se = new Intent(this, NotificationsServices.class);
-        startService(se);
+        startService(new Intent(this, NotificationsServices.class));
 
-        boolean f = SessionManager.CheckSession(Loading.this);
-
-
-        if (f) {
+        if (SessionManager.CheckSession(Loading.this)) {
             Intent intent = new Intent(this, LiteCoin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -11,22 +11,15 @@ public class ImeiAndCountryCode {
     public static String code(RegistrationIntentService activity){
 
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                    String CountryIso = tm.getSimCountryIso();
-
-
-
-
-        return CountryIso;
+        return tm.getSimCountryIso();
     }
     public static String SimCountry(RegistrationIntentService activity){
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        String CountryISO = tm.getSimCountryIso();
-        return CountryISO;
+        return tm.getSimCountryIso();
     }
     public static String SimCountry(Activity activity){
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        String CountryISO = tm.getSimCountryIso();
-        return CountryISO;
+        return tm.getSimCountryIso();
     }
 
 }

@@ -7,14 +7,14 @@ import android.net.NetworkInfo;
 
 public class SD {
 
-    public static String chackActivity;
+    public static String checkActivity;
 
 
     public static boolean CheckInternetConnections(Activity activity) {
 
         ConnectivityManager cn = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nf = cn.getActiveNetworkInfo();
-        if (nf != null && nf.isConnected() == true) {
+        if (nf != null && nf.isConnected()) {
             return true;
         } else {
             return false;

@@ -65,17 +65,17 @@ public class Referal extends AppCompatActivity {
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentt = new Intent(Referal.this, LiteCoin.class);
-                intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                Intent intent = new Intent(Referal.this, LiteCoin.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intentt.addCategory(Intent.CATEGORY_HOME);
-                startActivity(intentt);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                startActivity(intent);
             }
         });
 
     }
 
-    public void Request(final String codee) {
+    public void Request(final String code) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Config.url + "ReferalCode.php",
@@ -98,8 +98,7 @@ public class Referal extends AppCompatActivity {
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             it.addCategory(Intent.CATEGORY_HOME);
                             startActivity(it);
-                            String sa = Basee64.Encode2(response);
-                            SessionManager.InsertLiteCoin(Referal.this, sa);
+                            SessionManager.InsertLiteCoin(Referal.this, Basee64.Encode2(response));
                         }
 
 
@@ -119,7 +118,7 @@ public class Referal extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
                 //Adding All values to Params.
-                params.put("code", codee);
+                params.put("code", code);
                 params.put("uid", SessionManager.getUid(Referal.this));
 
 

@@ -55,10 +55,10 @@ public class LiteCoin extends CustomAppCompactActivity {
     TextView TvLiteCoin;
     Button ads;
 
-    int  randomm;
+    int  claimAmount;
     ProgressDialog progressDialog ;
     InterstitialAd  mInterstitialAd_button,mInterstitialAd_dialog;
-    String walletBalance,loop="0";
+    String walletBalance,requestCount="0";
     Timer t;
     RequestQueue requestQueue;
 
@@ -113,7 +113,7 @@ public class LiteCoin extends CustomAppCompactActivity {
 
                 if(SD.CheckInternetConnections(LiteCoin.this)){
                     CheckTime();
-                    randomm= random.getRandrom();
+                    claimAmount= random.getRandom();
 
                     progressDialog.show();
 
@@ -128,12 +128,12 @@ public class LiteCoin extends CustomAppCompactActivity {
 
     }
 
-    private void AlertDialogg(){
+    private void ClaimedDialog(){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LiteCoin.this);
 
         // Set a title for alert dialog
-        builder.setTitle(randomm+"\t\t mXDG Claimed!");
+        builder.setTitle(claimAmount+"\t\t mXDG Claimed!");
 
         builder.setMessage("Tap Below To Proceed");
 
@@ -195,7 +195,7 @@ public class LiteCoin extends CustomAppCompactActivity {
 
                         if (response.equals("yes")){
 
-                            AlertDialogg();
+                            ClaimedDialog();
 
                         }else{
                             Toast.makeText(getApplicationContext(), "No Claim Before 30 Minutes", Toast.LENGTH_SHORT).show();
@@ -263,16 +263,14 @@ public class LiteCoin extends CustomAppCompactActivity {
 
                 try {
                     JSONArray jArray = new JSONArray(response);
-                    int co =jArray.length();
 
-                    for (int i=0;i<co;i++){
+                    for (int i=0;i<jArray.length();i++){
 
                         JSONObject j = jArray.getJSONObject(i);
-                        loop =  j.getString("requestCount");
+                        requestCount =  j.getString("requestCount");
                         walletBalance = j.getString("satoshi");
-                        String satoshii = j.getString("satoshi");
 
-                        SessionManager.InsertLiteCoin(LiteCoin.this, Basee64.Encode2(satoshii));
+                        SessionManager.InsertLiteCoin(LiteCoin.this, Basee64.Encode2(walletBalance));
                         updateComplete();
 
                     }
@@ -296,7 +294,7 @@ public class LiteCoin extends CustomAppCompactActivity {
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("uid",SessionManager.getUid(LiteCoin.this));
-                params.put("satoshi",String.valueOf(randomm));
+                params.put("satoshi",String.valueOf(claimAmount));
 
 
                 return params;
@@ -318,12 +316,12 @@ public class LiteCoin extends CustomAppCompactActivity {
             TvLiteCoin.setText("mXDG 0");
         }
 
-        if (loop.equals("2")){
+        if (requestCount.equals("2")){
             SessionManager.SetTimer(this);
         }
 
         if(SessionManager.GetTime(LiteCoin.this)!=0) {
-            final long timeee = SessionManager.GetTime(LiteCoin.this);
+            final long nextClaimTime = SessionManager.GetTime(LiteCoin.this);
 
             if (t != null) {
                 t.cancel();
@@ -337,14 +335,14 @@ public class LiteCoin extends CustomAppCompactActivity {
                         public void run() {
 
                             long currentTime = System.currentTimeMillis();
-                            if (timeee > currentTime) {
+                            if (nextClaimTime > currentTime) {
 
-                                CharSequence timeAgoo = DateUtils.getRelativeTimeSpanString(
-                                        timeee, currentTime, DateUtils.SECOND_IN_MILLIS);
-                                ads.setText("Come Back " + timeAgoo);
+                                CharSequence timeLeft = DateUtils.getRelativeTimeSpanString(
+                                        nextClaimTime, currentTime, DateUtils.SECOND_IN_MILLIS);
+                                ads.setText("Come Back " + timeLeft);
                                 ads.setEnabled(false);
                             }
-                            if (timeee >= currentTime && timeee <= currentTime + DateUtils.SECOND_IN_MILLIS) {
+                            if (nextClaimTime >= currentTime && nextClaimTime <= currentTime + DateUtils.SECOND_IN_MILLIS) {
 
                                 ads.setEnabled(true);
                                 ads.setText("Claim Now");
@@ -369,7 +367,7 @@ public class LiteCoin extends CustomAppCompactActivity {
 
     public void WalletAddress(View view){
 
-        SD.chackActivity = "NoLiteCoin";
+        SD.checkActivity = "NoLiteCoin";
 
         Intent intent = new Intent(this,EnterWalletAddress.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);

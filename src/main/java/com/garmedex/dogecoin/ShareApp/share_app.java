@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 public class share_app {
 
@@ -30,7 +29,7 @@ public class share_app {
 
     }
 
-    public share_app(Activity activity, Bitmap bm,String Status){
+    public share_app(Activity activity, Bitmap bm,String status){
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -41,7 +40,7 @@ public class share_app {
         Uri screenshotUri = path == null ? null : Uri.parse(path);
         sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT,Status+"\n http://news.example/share \nFor More Click Here");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT,status+"\n http://news.example/share \nFor More Click Here");
         activity.startActivity(Intent.createChooser(sharingIntent, "Share Us On"));
     }
 
@@ -50,10 +49,10 @@ public class share_app {
      */
     public share_app(Activity activity) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri screenshotUri = Uri.parse("https://play.google.com/store/apps/details?id=com.garmedex.voojo");
+        Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.garmedex.voojo");
 
         try {
-            InputStream stream = activity.getContentResolver().openInputStream(screenshotUri);
+            activity.getContentResolver().openInputStream(storeUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -66,17 +65,17 @@ public class share_app {
     /**
      * Same invite as above, with the referral code quoted inside the message.
      */
-    public share_app(Activity activity, String Referal_code) {
+    public share_app(Activity activity, String referalCode) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri screenshotUri = Uri.parse("https://play.google.com/store/apps/details?id=com.garmedex.voojo");
+        Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.garmedex.voojo");
 
         try {
-            InputStream stream = activity.getContentResolver().openInputStream(screenshotUri);
+            activity.getContentResolver().openInputStream(storeUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Earn DogeCoins After Every 30 minutes, Use My Code '"+Referal_code+"' And Get 300000 mXDG Instantly. Tap On The Link To Download http://app.example/download");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Earn DogeCoins After Every 30 minutes, Use My Code '"+referalCode+"' And Get 300000 mXDG Instantly. Tap On The Link To Download http://app.example/download");
         activity.startActivity(Intent.createChooser(sharingIntent, "Share Us On"));
 
     }

@@ -23,53 +23,51 @@ public class SessionManager {
     public static String Coin = "bGl0ZUNvaW4=";
     public static String WalletAds = "walletAds";
     public static String Timer="timer";
-    public static String ReferalCodee="ReferalCode";
+    public static String ReferalCode="ReferalCode";
     /**
-     * ReferalCode must not be null, since equals is called on it.
+     * referalCode must not be null, since equals is called on it.
      */
-    public static void LogIn(RegistrationIntentService activity, String uid, String email, String displayName, String lights, String walletAdd,String ReferalCode) {
+    public static void LogIn(RegistrationIntentService activity, String uid, String email, String displayName, String coin, String walletAdd,String referalCode) {
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(NAME,displayName);
         editor.putString(EMAIL,email);
         editor.putString(UID,uid);
-        editor.putString(Coin,lights);
+        editor.putString(Coin,coin);
         editor.putString(WalletAds,walletAdd);
         // CheckSession reads this flag. It stays false until this login runs.
         editor.putBoolean(Session,true);
         // The literal text "null" means no referral code, and any code stored earlier stays in
         // place.
-        if (!ReferalCode.equals("null")) {
-            editor.putString(ReferalCodee,ReferalCode);
+        if (!referalCode.equals("null")) {
+            editor.putString(ReferalCode,referalCode);
         }
         editor.commit();
     }
     public static boolean CheckSession(Activity activity)
     {
-        boolean session;
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
-        session = sharedPreferences.getBoolean(Session,false);
-        return session;
+        return sharedPreferences.getBoolean(Session,false);
     }
     /**
      * Stores the value as given, but getLiteCoin decodes on read. The value must already be in the
      * form Basee64.Decode2 expects.
      */
-    public static void InsertLiteCoin(Activity activity,String LiteCoinArray)
+    public static void InsertLiteCoin(Activity activity,String coin)
     {
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor1 = sharedPreferences.edit();
-        editor1.putString(Coin,LiteCoinArray);
+        editor1.putString(Coin,coin);
         editor1.commit();
     }
     /**
      * This overload encodes before storing, which matches the decode in getLiteCoin.
      */
-    public static void InsertLiteCoin(MyGcmListenerService activity,String LiteCoinArray)
+    public static void InsertLiteCoin(MyGcmListenerService activity,String coin)
     {
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor1 = sharedPreferences.edit();
-        editor1.putString(Coin,Basee64.Encode2(LiteCoinArray));
+        editor1.putString(Coin,Basee64.Encode2(coin));
         editor1.commit();
     }
     public static void InsetWalletAddress(Activity activity,String address)
@@ -85,40 +83,31 @@ public class SessionManager {
         final SharedPreferences.Editor editor1 = sharedPreferences.edit();
 
         // Stores an absolute deadline 30 minutes ahead: 30*60*1000 = 1,800,000 ms added to now.
-        long timmme = System.currentTimeMillis()+(30*60*1000);
-        editor1.putLong(Timer,timmme);
+        editor1.putLong(Timer,System.currentTimeMillis()+(30*60*1000));
         editor1.commit();
     }
     public static String getUid(Activity activity)
     {
-        String Uid;
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
         // Null until LogIn has stored a uid.
-        Uid = sharedPreferences.getString(UID, null);
-        return Uid;
+        return sharedPreferences.getString(UID, null);
     }
     public static String getLiteCoin(Activity activity)
     {
-        String lightCoin;
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
-        lightCoin = sharedPreferences.getString(Coin,null);
         // The stored form is encoded, so every read decodes it.
-        return Basee64.Decode2(lightCoin);
+        return Basee64.Decode2(sharedPreferences.getString(Coin,null));
     }
     public static String getWalletAddress(Activity activity)
     {
-        String walletAddress;
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
-        walletAddress = sharedPreferences.getString(WalletAds,null);
-        return walletAddress;
+        return sharedPreferences.getString(WalletAds,null);
     }
     public static long GetTime(Activity activity)
     {
-        long time;
         sharedPreferences = activity.getSharedPreferences(PrefranceName,Context.MODE_PRIVATE);
         // 0 when SetTimer has never run, a time already in the past compared with
         // currentTimeMillis.
-        time= sharedPreferences.getLong(Timer,0);
-        return time;
+        return sharedPreferences.getLong(Timer,0);
     }
 }

@@ -74,12 +74,12 @@ public class MyGcmListenerService extends GcmListenerService {
 
 
 
-        Uri defaultSoundUri1= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         new NotificationCompat.Builder(MyGcmListenerService.this)
                 .setSmallIcon(R.drawable.doge)
 
 
-                .setSound(defaultSoundUri1)
+                .setSound(defaultSoundUri)
                 .setAutoCancel(true)
                 .setColor(getResources().getColor(R.color.notifications))
                 .setContentIntent(resultPendingIntent)
@@ -119,12 +119,12 @@ public class MyGcmListenerService extends GcmListenerService {
 
 
 
-        Uri defaultSoundUri1= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         new NotificationCompat.Builder(MyGcmListenerService.this)
                 .setSmallIcon(R.drawable.doge)
 
 
-                .setSound(defaultSoundUri1)
+                .setSound(defaultSoundUri)
                 .setAutoCancel(true)
                 .setColor(getResources().getColor(R.color.notifications))
                 .setContentIntent(resultPendingIntent)

@@ -37,7 +37,7 @@ public class InviteAndGenerateReferalCode extends BackToLiteCoinActivity {
         generate = findViewById(R.id.generate);
         invite = findViewById(R.id.invite);
 
-        code = getSharedPreferences(SessionManager.PrefranceName, Context.MODE_PRIVATE).getString(SessionManager.ReferalCodee, null);
+        code = getSharedPreferences(SessionManager.PrefranceName, Context.MODE_PRIVATE).getString(SessionManager.ReferalCode, null);
         ShowCode();
 
         generate.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class InviteAndGenerateReferalCode extends BackToLiteCoinActivity {
             @Override
             public void onResponse(String response) {
                 code = response.trim();
-                getSharedPreferences(SessionManager.PrefranceName, Context.MODE_PRIVATE).edit().putString(SessionManager.ReferalCodee, code).commit();
+                getSharedPreferences(SessionManager.PrefranceName, Context.MODE_PRIVATE).edit().putString(SessionManager.ReferalCode, code).commit();
                 ShowCode();
             }
         }, new Response.ErrorListener() {

@@ -3,7 +3,7 @@ package com.garmedex.dogecoin.MainPart.basic;
 import java.util.Random;
 
 public class random {
-    public static int getRandrom(){
+    public static int getRandom(){
         Random r = new Random();
         int Low = 500;
         int High = 1000;
