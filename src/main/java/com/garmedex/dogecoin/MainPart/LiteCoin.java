@@ -352,7 +352,7 @@ public class LiteCoin extends CustomAppCompactActivity {
                         }
                     });
                 }
-            }, 0, 1000);
+            }, 0, DateUtils.SECOND_IN_MILLIS);
         }
 
     }
